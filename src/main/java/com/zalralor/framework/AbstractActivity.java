@@ -19,6 +19,7 @@ import com.zalralor.app_5802.R;
 import com.zalralor.config.ConfigManager;
 import com.zalralor.constants.IntentExtras;
 import com.zalralor.events.OnDataReadyListener;
+import com.zalralor.events.OnNetworkDataListener;
 import com.zalralor.helpers.App;
 import com.zalralor.helpers.MenuHelper;
 import com.zalralor.helpers.Strings;
@@ -31,7 +32,7 @@ import com.zalralor.session.SessionTracker;
  * Base for the app's activities. The OnDataReadyListener methods are empty here, so a subclass
  * overrides only the callbacks it uses.
  */
-public abstract class AbstractActivity extends Activity implements OnDataReadyListener {
+public abstract class AbstractActivity extends Activity implements OnDataReadyListener, OnNetworkDataListener {
 
     public static final String TAG_ABS_ACTIVITY = AbstractActivity.class.getName();
 
@@ -137,8 +138,7 @@ public abstract class AbstractActivity extends Activity implements OnDataReadyLi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The item must be an ActionBarSherlock MenuItem, or this cast throws ClassCastException.
-        menuHelper.handleMenuOption((com.actionbarsherlock.view.MenuItem) item, this);
+        menuHelper.handleMenuOption(item, this);
         return super.onOptionsItemSelected(item);
     }
 
@@ -230,6 +230,22 @@ public abstract class AbstractActivity extends Activity implements OnDataReadyLi
 
 	public void onDataReady(Object data, String requestType, Object arg) {
     	//Not implemented in abstract class
+	}
+
+	public void onCacheReady(final AbstractDataRowModel model, Integer key, String url, final String type, final Object arg) {
+		handler.post(new Runnable() {
+			public void run() {
+				onDataReady(model.getData(), type, arg);
+			}
+		});
+	}
+
+	public void onCacheError(final Exception e, Integer key, String url, final String type, final Object arg) {
+		handler.post(new Runnable() {
+			public void run() {
+				onDataError(e, type, arg);
+			}
+		});
 	}
 	
 	/**

@@ -1,0 +1,10 @@
+package com.zalralor.app_5802.attendees;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class AttendeesModel extends AbstractDataRowModel {
+
+    public AttendeesModel(String url) throws Exception {
+        super(url);
+    }
+}

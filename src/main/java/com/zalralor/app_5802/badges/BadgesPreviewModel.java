@@ -1,0 +1,10 @@
+package com.zalralor.app_5802.badges;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class BadgesPreviewModel extends AbstractDataRowModel {
+
+    public BadgesPreviewModel(String url) throws Exception {
+        super(url);
+    }
+}

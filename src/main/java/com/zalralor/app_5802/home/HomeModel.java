@@ -1,0 +1,10 @@
+package com.zalralor.app_5802.home;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class HomeModel extends AbstractDataRowModel {
+
+    public HomeModel(String url) throws Exception {
+        super(url);
+    }
+}

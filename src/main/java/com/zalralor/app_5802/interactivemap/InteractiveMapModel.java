@@ -1,0 +1,10 @@
+package com.zalralor.app_5802.interactivemap;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class InteractiveMapModel extends AbstractDataRowModel {
+
+    public InteractiveMapModel(String url) throws Exception {
+        super(url);
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalralor.app_5802.items;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class ExtrasModel extends AbstractDataRowModel {
+
+    public ExtrasModel(String url) throws Exception {
+        super(url);
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalralor.app_5802.music;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class MusicModel extends AbstractDataRowModel {
+
+    public MusicModel(String url) throws Exception {
+        super(url);
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalralor.app_5802.photos;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class PhotocardsModel extends AbstractDataRowModel {
+
+    public PhotocardsModel(String url) throws Exception {
+        super(url);
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalralor.app_5802.tour;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class TourPhotosModel extends AbstractDataRowModel {
+
+    public TourPhotosModel(String url) throws Exception {
+        super(url);
+    }
+}

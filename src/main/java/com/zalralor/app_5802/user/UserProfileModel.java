@@ -1,0 +1,10 @@
+package com.zalralor.app_5802.user;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class UserProfileModel extends AbstractDataRowModel {
+
+    public UserProfileModel(String url) throws Exception {
+        super(url);
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalralor.app_5802.videos;
+
+import com.zalralor.framework.AbstractDataRowModel;
+
+public class VideosModel extends AbstractDataRowModel {
+
+    public VideosModel(String url) throws Exception {
+        super(url);
+    }
+}
