@@ -125,13 +125,11 @@ public abstract class AbstractActivity extends Activity implements OnDataReadyLi
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // When hosted inside an AbstractTabActivityII, let the parent build the menu.
         final Activity parent = getParent();
         // When hosted in an AbstractTabActivityII, the tab host builds the menu in place of this
         // activity.
         if (parent instanceof AbstractTabActivityII) {
-            final AbstractTabActivityII activity = (AbstractTabActivityII) parent;
-            return activity.onCreateOptionsMenu(menu);
+            return parent.onCreateOptionsMenu(menu);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -266,7 +264,7 @@ public abstract class AbstractActivity extends Activity implements OnDataReadyLi
 	 */
 	protected void initBackground() {
 		if (hasBackgroundImage()) {
-			backgroundImageView = (ImageView) findViewById(R.id.background_image);
+			backgroundImageView = findViewById(R.id.background_image);
 			ViewBuilder.backgroundImage(getBackgroundImageUrl(), backgroundImageView);
 		}
 	}
