@@ -250,8 +250,7 @@ public class DataThreadNetwork extends Thread {
 
                 dataModel = new TourPhotosModel(url);
 
-            } else if (type.equals("TourDetail")
-                    || type.equals("TourDetail")) {
+            } else if (type.equals("TourDetail")) {
 
                 dataModel = new TourDetailModel(url);
 
