@@ -89,7 +89,7 @@ public class MediaPlayerNotificationService extends AbstractService {
 	private class MediaPlayerObserverImpl extends MediaPlayerObserverAdapter {		
 		@Override
 		public void handleStateChanged(MediaPlayerStates newState) {
-			Log.d(TAG, "********* New Play State " + newState.toString());
+			Log.d(TAG, "********* New Play State " + newState);
 			
 	        switch (newState) {
 	            case PLAYING:
